@@ -1,0 +1,13 @@
+package com.vk.sdk.api;
+
+/** Stand-in for the VK SDK's error. */
+public class VKError {
+    public static final int VK_API_ERROR = -101;
+    public static final int VK_CANCELED = -102;
+
+    public final int errorCode;
+
+    public VKError(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}
