@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.iab.IabHelper;
+import com.vk.sdk.VKAccessTokenTracker;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts AppActivity as the program does. Robolectric keeps one sandbox for all tests, so the
- * modules' process-wide singletons and the store are reset first.
+ * modules' process-wide singletons, VK's token trackers and the store are reset first.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
@@ -36,6 +37,7 @@ public abstract class GameTest {
             staticField(module, "mInstance").set(null, null);
         }
         ((Vector<?>) staticField(DeepLinkAds.class, "links").get(null)).clear();
+        ((List<?>) staticField(VKAccessTokenTracker.class, "sTracking").get(null)).clear();
         IabHelper.storeProducts.clear();
         IabHelper.storePurchases.clear();
         IabHelper.storePaid.clear();
