@@ -166,6 +166,7 @@ public class LocalNotification extends BroadcastReceiver {
                     b += notificationText.get(i)+ "\n"+
                             System.getProperty("line.separator");
                 }
+                notificationStyle.bigText(b);
                 builder.setStyle(notificationStyle);
             }
             notificationNumber++;
