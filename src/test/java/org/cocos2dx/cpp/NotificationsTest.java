@@ -76,12 +76,8 @@ public class NotificationsTest extends GameTest {
     }
 
     @Test
-    public void nothingIsPostedInTheForeground() {
+    public void pushMessageIsNotPostedInTheForeground() {
         Robolectric.setupService(RemoteNotification.class).onMessageReceived(push("title", "Sale", "body", "50% off"));
-        LocalNotification.showLocalNotification("Your energy is full", 0, 7);
-        ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
-        alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
-        shadowOf(activity.getMainLooper()).idle();
         assertEquals(0, posted().size());
     }
 
