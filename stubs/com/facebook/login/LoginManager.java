@@ -18,7 +18,7 @@ import java.util.Date;
  * "access_token" and, maybe, "expires_in" (seconds).
  */
 public class LoginManager {
-    public static final int REQUEST_CODE = 64206;
+    static final int REQUEST_CODE = 64206;
     static final long DEFAULT_EXPIRES_IN = 60L * 24 * 60 * 60;
 
     private static LoginManager sInstance;

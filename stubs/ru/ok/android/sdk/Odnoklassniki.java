@@ -20,17 +20,15 @@ public class Odnoklassniki {
     private static Odnoklassniki sInstance;
 
     final String mAppId;
-    final String mAppKey;
     String mAccessToken;
     String mUserId;
 
-    Odnoklassniki(String appId, String appKey) {
+    Odnoklassniki(String appId) {
         mAppId = appId;
-        mAppKey = appKey;
     }
 
     public static Odnoklassniki createInstance(Context context, String appId, String appKey) {
-        sInstance = new Odnoklassniki(appId, appKey);
+        sInstance = new Odnoklassniki(appId);
         return sInstance;
     }
 

@@ -62,9 +62,10 @@ public class GPGSApiTest extends GameTest {
     public void connectionFailureIsResolvedOnceOrShown() throws Exception {
         GPGSApi gpgs = (GPGSApi) staticField(GPGSApi.class, "mInstance").get(null);
         PendingIntent resolution = PendingIntent.getActivity(activity, 0, new Intent("resolve"), PendingIntent.FLAG_IMMUTABLE);
-        gpgs.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, resolution));
+        ConnectionResult signInRequired = new ConnectionResult(4, resolution);
+        gpgs.onConnectionFailed(signInRequired);
         assertEquals(9001, shadowOf(activity).getLastIntentSenderRequest().requestCode);
-        gpgs.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, resolution));
+        gpgs.onConnectionFailed(signInRequired);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         activity.onActivityResult(9001, Activity.RESULT_OK, null);

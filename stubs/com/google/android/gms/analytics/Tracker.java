@@ -8,15 +8,14 @@ import java.util.Map;
 /** Stand-in for a Google Analytics tracker: it logs each hit, tag "GAv4", with its tracking id and screen. */
 public class Tracker {
     final String mTrackingId;
-    boolean mAdvertisingIdCollection = false;
     String mScreenName;
 
     Tracker(String trackingId) {
         mTrackingId = trackingId;
     }
 
+    /** There is no advertising id here to collect. */
     public void enableAdvertisingIdCollection(boolean enabled) {
-        mAdvertisingIdCollection = enabled;
     }
 
     public void setScreenName(String screenName) {

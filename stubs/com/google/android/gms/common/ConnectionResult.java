@@ -7,7 +7,6 @@ import android.content.IntentSender;
 /** Stand-in for Play services' connection result: an error code and, maybe, a resolution to start. */
 public class ConnectionResult {
     public static final int SERVICE_MISSING = 1;
-    public static final int SIGN_IN_REQUIRED = 4;
 
     final int mStatusCode;
     final PendingIntent mResolution;
