@@ -46,9 +46,6 @@ public class FBApi {
             mInstance = new FBApi();
             mInstance.mActivity = activity;
         } else {
-            initialize("");
-            login();
-            logout();
             Log.d(TAG, "Error");
         }
     }

@@ -37,14 +37,12 @@ public class ODApi {
         }
         else {
             Log.d(TAG, "Error");
-            initialize("", "");
-            login();
-            logout();
         }
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (mInstance != null) {
+        // appId is set only once the SDK instance exists.
+        if (mInstance != null && mInstance.appId != null) {
 
 
             // onLogin fires only after authorization and the token check both succeed. Errors are

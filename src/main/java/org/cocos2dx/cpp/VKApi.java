@@ -36,9 +36,6 @@ public class VKApi {
         }
         else {
             Log.d(TAG, "Error");
-            initialize(0);
-            login();
-            logout();
         }
     }
 

@@ -3,6 +3,7 @@ package org.cocos2dx.cpp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,14 @@ public class AppActivityTest extends GameTest {
         assertTrue(MetricsManager.isUserMetricsEnabled());
         DeepLinkAds.recieve(Uri.parse("triumph://open/promo?code=42"));
         assertEquals("[DeepLinkAds.onDeeplinkRecieved(/promo)]", nativeLog().toString());
+    }
+
+    @Test
+    public void resultsBeforeOkIsReadyAndASecondStartSignNobodyInOrOut() {
+        activity.onActivityResult(10001, Activity.RESULT_CANCELED, null);
+        Robolectric.buildActivity(AppActivity.class).setup();
+        assertEquals("[]", nativeLog().toString());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

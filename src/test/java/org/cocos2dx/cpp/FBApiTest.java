@@ -17,7 +17,6 @@ public class FBApiTest extends GameTest {
 
     @Before
     public void launchGame() {
-        ODApi.initialize("512000", "CBAKEY");
         ShadowLog.clear();
     }
 

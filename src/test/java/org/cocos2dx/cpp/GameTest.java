@@ -21,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import ru.ok.android.sdk.Odnoklassniki;
+
 /**
  * Starts AppActivity as the program does. Robolectric keeps one sandbox for all tests, so the
- * modules' process-wide singletons, VK's token trackers and the store are reset first.
+ * modules' process-wide singletons, the OK SDK, VK's token trackers and the store are reset first.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
@@ -36,6 +38,7 @@ public abstract class GameTest {
                 GPGSApi.class, VKApi.class, ODApi.class, InAppBilling.class, DeepLinkAds.class, LocalNotification.class}) {
             staticField(module, "mInstance").set(null, null);
         }
+        staticField(Odnoklassniki.class, "sInstance").set(null, null);
         ((Vector<?>) staticField(DeepLinkAds.class, "links").get(null)).clear();
         ((List<?>) staticField(VKAccessTokenTracker.class, "sTracking").get(null)).clear();
         IabHelper.storeProducts.clear();

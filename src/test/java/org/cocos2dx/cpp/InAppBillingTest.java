@@ -22,7 +22,6 @@ public class InAppBillingTest extends GameTest {
 
     @Before
     public void launchGame() {
-        ODApi.initialize("512000", "CBAKEY");
         FBApi.initialize("1234567890");
         IabHelper.storeProducts.put("coins_100", new SkuDetails("coins_100", "$0.99", 990000, "USD"));
         ShadowLog.clear();
