@@ -37,6 +37,7 @@ public class NotificationsTest extends GameTest {
     @Test
     public void localNotificationIsScheduledPostedAndCancelled() {
         ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
+        LocalNotification.showLocalNotification("Energy is filling up", 30, 7);
         LocalNotification.showLocalNotification("Your energy is full", 60, 7);
         LocalNotification.showLocalNotification("A gift is waiting", 60, 8);
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = new ArrayList<>(alarms.getScheduledAlarms());
@@ -77,6 +78,9 @@ public class NotificationsTest extends GameTest {
 
     @Test
     public void pushMessageIsNotPostedInTheForeground() {
+        RemoteNotification service = Robolectric.setupService(RemoteNotification.class);
+        service.onMessageReceived(push("title", "Sale", "body", "50% off"));
+        service.onDestroy();
         Robolectric.setupService(RemoteNotification.class).onMessageReceived(push("title", "Sale", "body", "50% off"));
         assertEquals(0, posted().size());
     }

@@ -86,9 +86,8 @@ public class LocalNotification extends BroadcastReceiver {
         notificationIntent.putExtra("notification_id", tag);
         notificationIntent.putExtra("message", message);
 
-        // With flags 0, an existing PendingIntent for the same tag is returned unchanged and keeps
-        // its first message.
-        PendingIntent sender = PendingIntent.getBroadcast(mInstance.mActivity, tag, notificationIntent, 0);
+        // An existing PendingIntent for the same tag takes the new message.
+        PendingIntent sender = PendingIntent.getBroadcast(mInstance.mActivity, tag, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         return sender;
     }
 

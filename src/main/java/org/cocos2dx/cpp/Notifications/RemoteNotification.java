@@ -37,12 +37,11 @@ public class RemoteNotification extends FirebaseMessagingService {
     }
 
     /**
-     * This is the service's own lifecycle, and it also clears the foreground flag.
+     * This is the service's own lifecycle. The foreground flag follows the activity alone.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isActive = false;
     }
 
     /**
