@@ -91,7 +91,7 @@ public class GPGSApi
     }
 
     /**
-     * Reflects the API client connection, not the Google sign-in result from login.
+     * Reflects the API client connection, which a successful sign-in from login connects.
      */
     static Boolean isLoggedIn() {
         return mInstance.mGoogleApiClient.isConnected();
@@ -148,6 +148,7 @@ public class GPGSApi
                 String user = acct.getEmail();
 
                 Log.d(TAG, "ID user: " + user);
+                mInstance.mGoogleApiClient.connect();
                 onLogin(idToken);
             } else {
                 Log.d(TAG, "id token is null");

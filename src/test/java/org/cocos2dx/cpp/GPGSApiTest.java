@@ -3,6 +3,7 @@ package org.cocos2dx.cpp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +22,6 @@ public class GPGSApiTest extends GameTest {
 
     @Before
     public void launchGame() {
-        ODApi.initialize("512000", "CBAKEY");
         ShadowAlertDialog.reset();
         ShadowLog.clear();
     }
@@ -38,6 +38,9 @@ public class GPGSApiTest extends GameTest {
         answer(Activity.RESULT_OK, new Intent().putExtra("idToken", "google-id-token").putExtra("email", "player@example.com"));
         assertEquals("[GPGSApi.onLogin(google-id-token)]", nativeLog().toString());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(GPGSApi.isLoggedIn());
+        GPGSApi.logout();
+        assertFalse(GPGSApi.isLoggedIn());
     }
 
     @Test
