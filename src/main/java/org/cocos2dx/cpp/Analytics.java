@@ -50,7 +50,6 @@ public class Analytics {
                 .setPrice(price)
                 .setPosition(1);
         // The product is sent as an impression on a screen view hit, with an empty list name.
-        HitBuilders.ScreenViewBuilder obj = new HitBuilders.ScreenViewBuilder().addImpression(product, "");
-        mInstance.mTracker.send(obj.build());
+        mInstance.mTracker.send(new HitBuilders.ScreenViewBuilder().addImpression(product, "").build());
     }
 }

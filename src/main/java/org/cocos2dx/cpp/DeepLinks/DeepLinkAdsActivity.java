@@ -25,7 +25,7 @@ public class DeepLinkAdsActivity extends Activity {
         Uri data = intent.getData();
         // The link is recorded before the main activity starts, so getLastLink can return it even
         // if DeepLinkAds is not started yet.
-        org.cocos2dx.cpp.DeepLinks.DeepLinkAds.recieve(data);
+        DeepLinkAds.recieve(data);
         Intent parentIntent = new Intent(this, AppActivity.class);
         startActivity(parentIntent);
         // Finishing here leaves only the main activity on the back stack.

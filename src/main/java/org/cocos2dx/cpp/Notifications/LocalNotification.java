@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -60,7 +59,6 @@ public class LocalNotification extends BroadcastReceiver {
         PendingIntent sender = getPendingIntent(message, tag);
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.SECOND, interval);
-        long firstTime = SystemClock.elapsedRealtime() + interval;
 
         // Schedule the alarm!
         AlarmManager am = (AlarmManager) mInstance.mActivity.getSystemService(Context.ALARM_SERVICE);
@@ -87,8 +85,7 @@ public class LocalNotification extends BroadcastReceiver {
         notificationIntent.putExtra("message", message);
 
         // An existing PendingIntent for the same tag takes the new message.
-        PendingIntent sender = PendingIntent.getBroadcast(mInstance.mActivity, tag, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return sender;
+        return PendingIntent.getBroadcast(mInstance.mActivity, tag, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
