@@ -57,11 +57,11 @@ public class DeepLinkAds {
 	 */
 	public static String getLastLink()
 	{
-		String l = "";
+		String lastLink = "";
 		if (links.size() > 0) {
-			l = links.lastElement().getQuery();
+			lastLink = links.lastElement().getQuery();
 		}
-		return l;
+		return lastLink;
 	}
 
 	public static void recieveDeferred(Uri uri) {

@@ -155,14 +155,14 @@ public class LocalNotification extends BroadcastReceiver {
                 builder.setNumber(notificationNumber);
                 builder.setGroupSummary(true);
 
-                String b = "";
+                String bigText = "";
                 final NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
                 notificationStyle.setBigContentTitle(context.getString(R.string.app_name));
                 for (int i = 0; i < notificationText.size(); i++) {
-                    b += notificationText.get(i)+ "\n"+
+                    bigText += notificationText.get(i)+ "\n"+
                             System.getProperty("line.separator");
                 }
-                notificationStyle.bigText(b);
+                notificationStyle.bigText(bigText);
                 builder.setStyle(notificationStyle);
             }
             notificationNumber++;

@@ -112,11 +112,11 @@ public class RemoteNotification extends FirebaseMessagingService {
      * Looks up a string resource by name in this package. getIdentifier gives 0 when it is not
      * found, and the method then returns "".
      */
-    private String getStringResourceByName(String aString) {
+    private String getStringResourceByName(String name) {
         String packageName = getPackageName();
-        Log.d(TAG, "getStringResourceByName "+aString+" for package" + packageName);
+        Log.d(TAG, "getStringResourceByName "+name+" for package" + packageName);
         Log.d(TAG, "Resources is "+getResources());
-        int resId = getResources().getIdentifier(aString, "string", packageName);
+        int resId = getResources().getIdentifier(name, "string", packageName);
         if (resId <= 0) return ""; 
         return getString(resId);
     }
